@@ -1,6 +1,6 @@
 package de.velvetro.vxchat;
 
-import de.velvetro.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import de.velvetro.vxchat.commands.VXChatCommand;
 import de.velvetro.vxchat.config.ConfigManager;
 import de.velvetro.vxchat.hooks.PlaceholderAPIHook;
