@@ -41,7 +41,7 @@ class VXChatTest {
     void formatAndPlaceholders() throws Exception {
         start("local-chat:\n  enabled: false");
         server.chat(bob, "hi");
-        assertEquals(List.of("§8[§7Global§8] §fbob §8» §7hi"), carl.received);
+        assertEquals(List.of("§8[§7Global§8] §fbob §8» §rhi"), carl.received);
         start("local-chat:\n  format: '%player_name% %player_world% {message}'");
         server.chat(alice, "a");
         server.getPluginManager().enablePlugin("PlaceholderAPI");
@@ -55,8 +55,8 @@ class VXChatTest {
         Player dave = server.join("dave", "nether", 0, 0);
         server.chat(alice, "&chi");
         server.chat(carl, "&chi");
-        assertEquals(List.of("§8[§aLokal§8] §falice §8» §7§chi"), bob.received);
-        assertEquals(List.of("§cEs ist niemand in der Nähe, der dich hören kann.", "§8[§aLokal§8] §fcarl §8» §7&chi"), carl.received);
+        assertEquals(List.of("§8[§aLokal§8] §falice §8» §chi"), bob.received);
+        assertEquals(List.of("§cEs ist niemand in der Nähe, der dich hören kann.", "§8[§aLokal§8] §fcarl §8» §r&chi"), carl.received);
         assertEquals(List.of(), dave.received);
         start("local-chat:\n  no-players-nearby: ''");
         server.chat(carl, "hi");
@@ -89,9 +89,9 @@ class VXChatTest {
         server.chat(alice, "a");
         server.chat(alice, "/vxchat reload");
         server.chat(alice, "b");
-        assertEquals(List.of("§cBenutzung: /vxchat reload", "§8[§aLokal§8] §falice §8» §7a", "§aKonfiguration neu geladen."), alice.received.subList(0, 3));
+        assertEquals(List.of("§cBenutzung: /vxchat reload", "§8[§aLokal§8] §falice §8» §ra", "§aKonfiguration neu geladen."), alice.received.subList(0, 3));
         assertEquals("§cDazu hast du keine Berechtigung.", bob.received.get(0));
-        assertEquals(List.of("§8[§7Global§8] §falice §8» §7b"), carl.received);
+        assertEquals(List.of("§8[§7Global§8] §falice §8» §rb"), carl.received);
         assertEquals(List.of("reload"), server.tabComplete(alice, "/vxchat re"));
     }
 }

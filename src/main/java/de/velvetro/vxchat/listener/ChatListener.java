@@ -32,7 +32,7 @@ public class ChatListener implements Listener {
         this.configManager = configManager;
         this.antiSpamManager = antiSpamManager;
         this.papiHook = papiHook;
-        this.legacySerializer = LegacyComponentSerializer.legacyAmpersand();
+        this.legacySerializer = LegacyComponentSerializer.legacySection();
     }
 
     /**
@@ -116,7 +116,7 @@ public void onChat(AsyncChatEvent event) {
     // Den Platzhalter '{message}' vom Rest trennen, um ihn im Renderer dynamisch zu bauen
     String[] parts = formatString.split("\\{message\\}", 2);
     
-    // Zusammensetzen der Komponenten mit Ampersand-Serialisierung für Präfix/Suffix
+    // Zusammensetzen der Komponenten mit §-Serialisierung für Präfix/Suffix
     event.renderer((source, sourceDisplayName, message, viewer) -> {
         Component prefix = legacySerializer.deserialize(parts[0]);
         Component suffix = parts.length > 1 ? legacySerializer.deserialize(parts[1]) : net.kyori.adventure.text.Component.empty();
@@ -126,7 +126,7 @@ public void onChat(AsyncChatEvent event) {
         if (player.hasPermission("vxchat.color")) {
             // Rebuilds the message from the plain text so & codes become colours. Any formatting
             // already on the original component is dropped.
-            finalMessage = legacySerializer.deserialize(plainMessage);
+            finalMessage = legacySerializer.deserialize(ChatColor.translateAlternateColorCodes('&', plainMessage));
         }
 
         return net.kyori.adventure.text.Component.empty()
