@@ -6,6 +6,7 @@ import de.velvetro.vxchat.manager.AntiSpamManager;
 
 import io.papermc.paper.event.player.AsyncChatEvent;
 
+import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
@@ -16,6 +17,8 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
+
+import java.util.Iterator;
 
 /**
  * Cancels spam, limits local chat to nearby viewers, and builds the rendered line from the
@@ -77,9 +80,9 @@ public void onChat(AsyncChatEvent event) {
         boolean someoneHeard = false;
 
         // Sichere Iteration
-        java.util.Iterator<net.kyori.adventure.audience.Audience> iter = event.viewers().iterator();
+        Iterator<Audience> iter = event.viewers().iterator();
         while (iter.hasNext()) {
-            net.kyori.adventure.audience.Audience viewer = iter.next();
+            Audience viewer = iter.next();
             // Non-player viewers such as the console are never removed, and the sender always
             // keeps seeing their own message.
             if (viewer instanceof Player pViewer && !pViewer.equals(player)) {
@@ -119,17 +122,17 @@ public void onChat(AsyncChatEvent event) {
     // Zusammensetzen der Komponenten mit §-Serialisierung für Präfix/Suffix
     event.renderer((source, sourceDisplayName, message, viewer) -> {
         Component prefix = legacySerializer.deserialize(parts[0]);
-        Component suffix = parts.length > 1 ? legacySerializer.deserialize(parts[1]) : net.kyori.adventure.text.Component.empty();
+        Component suffix = parts.length > 1 ? legacySerializer.deserialize(parts[1]) : Component.empty();
         
         // Prüfen, ob der Spieler Chatfarben senden darf
-        net.kyori.adventure.text.Component finalMessage = message;
+        Component finalMessage = message;
         if (player.hasPermission("vxchat.color")) {
             // Rebuilds the message from the plain text so & codes become colours. Any formatting
             // already on the original component is dropped.
             finalMessage = legacySerializer.deserialize(ChatColor.translateAlternateColorCodes('&', plainMessage));
         }
 
-        return net.kyori.adventure.text.Component.empty()
+        return Component.empty()
             .append(prefix)
             .append(finalMessage)
             .append(suffix);
